@@ -76,12 +76,11 @@ public final class Mobi_ElevatorSigns extends JavaPlugin {
             }
 
             switch (count) {
-                case 2 -> {
-                    // Major and minor are joined as one decimal, so "1.20" becomes 1.2 and
-                    // compares below 1.16; callers comparing against 1.16 depend on this.
+                case 1 -> {
+                    // Major and minor are joined as one decimal, so "1.20" becomes 1.2.
                     ver = Double.parseDouble(String.join(".", Arrays.copyOfRange(bversion.split("\\."), 0, 2)));
                 }
-                case 3 -> {
+                case 2, 3 -> {
                     ver = Double.parseDouble(String.join(".", Arrays.copyOfRange(bversion.split("\\."), 0, 2)));
                     subver = Double.parseDouble(String.join(".", Arrays.copyOfRange(bversion.split("\\."), 2, 3)));
                 }

@@ -49,10 +49,9 @@ public class CreateElevator implements Listener {
         if(p.hasPermission("elevatorsigns.useelevator")) {
             ArrayList<Material> wallsigns = il.getWallsigns();
             ArrayList<Material> signs = il.getSigns();
+            ArrayList<Material> hangingsigns = il.getHangingSigns();
 
-            // Hanging signs are not checked here, so placing one gives no message or guide line
-            // even though Elevator accepts them.
-            if(wallsigns.contains(e.getBlock().getType()) || signs.contains(e.getBlock().getType())) {
+            if(wallsigns.contains(e.getBlock().getType()) || signs.contains(e.getBlock().getType()) || hangingsigns.contains(e.getBlock().getType())) {
                 if(isLift(e)) {
                     p.sendMessage(
                             Mobi_ElevatorSigns.PREFIX

@@ -1,0 +1,8 @@
+// Stands in for the Paper server API: written from the plugin's own calls, not the real API.
+package org.bukkit.block.data;
+
+import org.bukkit.Material;
+
+public interface BlockData {
+    Material getMaterial();
+}

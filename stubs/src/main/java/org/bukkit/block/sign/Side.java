@@ -1,0 +1,7 @@
+// Stands in for the Paper server API: written from the plugin's own calls, not the real API.
+package org.bukkit.block.sign;
+
+public enum Side {
+    FRONT,
+    BACK
+}

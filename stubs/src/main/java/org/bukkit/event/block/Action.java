@@ -1,0 +1,6 @@
+// Stands in for the Paper server API: written from the plugin's own calls, not the real API.
+package org.bukkit.event.block;
+
+public enum Action {
+    RIGHT_CLICK_BLOCK
+}

@@ -1,0 +1,8 @@
+// Stands in for the Paper server API: written from the plugin's own calls, not the real API.
+package org.bukkit.event.player;
+
+public class PlayerTeleportEvent {
+    public enum TeleportCause {
+        PLUGIN
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the Paper server API: written from the plugin's own calls, not the real API.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+}
