@@ -53,6 +53,15 @@ class ElevatorSignsTest {
         return s;
     }
 
+    /**
+     * Two lift signs in one column, with a floor under the upper one.
+     */
+    private void twoLiftSigns() {
+        world.getBlockAt(1, 68, 0).setType(Material.STONE);
+        sign(65, Material.OAK_WALL_SIGN, "[lift]");
+        sign(70, Material.OAK_WALL_SIGN, "[lift]");
+    }
+
     private void click(int y) {
         assertTrue(player.rightClick(world.getBlockAt(0, y, 0)).isCancelled());
         server.tick(3);
@@ -90,9 +99,7 @@ class ElevatorSignsTest {
     @Test
     void ridesToTheNextLiftSignAboveOrBelow() {
         world.getBlockAt(1, 63, 0).setType(Material.STONE);
-        world.getBlockAt(1, 68, 0).setType(Material.STONE);
-        sign(65, Material.OAK_WALL_SIGN, "[lift]");
-        sign(70, Material.OAK_WALL_SIGN, "[lift]");
+        twoLiftSigns();
 
         click(65);
         assertEquals(69, player.getLocation().getBlockY());
@@ -121,10 +128,8 @@ class ElevatorSignsTest {
 
     @Test
     void refusesObstructedTargetAndMissingSign() {
-        world.getBlockAt(1, 68, 0).setType(Material.STONE);
         world.getBlockAt(1, 70, 0).setType(Material.STONE);
-        sign(65, Material.OAK_WALL_SIGN, "[lift]");
-        sign(70, Material.OAK_WALL_SIGN, "[lift]");
+        twoLiftSigns();
         chat();
 
         click(65);
