@@ -68,7 +68,7 @@ class ElevatorSignsTest {
     }
 
     @ParameterizedTest
-    @EnumSource(names = {"OAK_WALL_SIGN", "OAK_HANGING_SIGN"})
+    @EnumSource(names = {"OAK_WALL_SIGN", "OAK_HANGING_SIGN", "MANGROVE_SIGN"})
     void placingLiftSignConfirmsAndShowsGuideLine(Material type) {
         player.placeSign(world.getBlockAt(7, 64, -3), type, List.of(Component.text("[Lift]")));
 
@@ -154,5 +154,8 @@ class ElevatorSignsTest {
         assertTrue(new ItemLists(new Mobi_ElevatorSigns()).getWallsigns().contains(Material.PALE_OAK_WALL_SIGN));
         new StandInServer("1.21.3");
         assertFalse(new ItemLists(new Mobi_ElevatorSigns()).getWallsigns().contains(Material.PALE_OAK_WALL_SIGN));
+        // Copper chains and bars came with 1.21.9: on 1.21.8 their constants don't exist.
+        new StandInServer("1.21.8");
+        assertFalse(new ItemLists(new Mobi_ElevatorSigns()).getNotOkFloorBlocks().contains(Material.COPPER_CHAIN));
     }
 }

@@ -64,6 +64,11 @@ public class ItemLists {
                 wallsigns.add(Material.WARPED_WALL_SIGN);
             }
             
+            if(ver >= 1.19) {
+                signs.add(Material.MANGROVE_SIGN);
+                wallsigns.add(Material.MANGROVE_WALL_SIGN);
+            }
+            
             // This is also true for 1.21 and anything later, because 1.21 > 1.2 as a double.
             // Cherry and bamboo floor signs go into wallsigns here, not into signs.
             if(ver >= 1.2) {
@@ -341,7 +346,7 @@ public class ItemLists {
                 notOkFloorBlocks.add(Material.PALE_OAK_PRESSURE_PLATE);
             }
             
-            if(ver > 1.21 || (ver == 1.21 && subver >= 5)) {
+            if(ver > 1.21 || (ver == 1.21 && subver >= 9)) {
                 notOkFloorBlocks.add(Material.COPPER_CHAIN);
                 notOkFloorBlocks.add(Material.COPPER_BARS);
             }
