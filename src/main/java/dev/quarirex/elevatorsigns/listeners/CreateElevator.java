@@ -128,9 +128,9 @@ public class CreateElevator implements Listener {
         int totalHeight = distDown + distUp;
 
         return new Transformation(
-                new Vector3f(-0.05f, -(float) distDown, -0.05f),
+                new Vector3f(-0.05f, -distDown, -0.05f),
                 new AxisAngle4f(0f, 0f, 0f, 1f),
-                new Vector3f(0.1f, (float) totalHeight, 0.1f),
+                new Vector3f(0.1f, totalHeight, 0.1f),
                 new AxisAngle4f(0f, 0f, 0f, 1f)
         );
     }
