@@ -108,8 +108,7 @@ public class CreateElevator implements Listener {
         display.setVisibleByDefault(false);
         player.showEntity(plugin, display);
 
-        Transformation t = getTransformation(loc, minY, maxY);
-        display.setTransformation(t);
+        display.setTransformation(getTransformation(loc, minY, maxY));
 
         display.setGlowing(true);
         display.setGlowColorOverride(Color.WHITE);
